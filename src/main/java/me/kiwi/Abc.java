@@ -1,0 +1,4 @@
+package me.kiwi;
+
+public class Abc {
+}

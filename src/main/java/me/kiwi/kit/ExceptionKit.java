@@ -1,0 +1,16 @@
+package me.kiwi.kit;
+
+import java.lang.reflect.UndeclaredThrowableException;
+
+public class ExceptionKit {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Throwable> T handleUndeclaredThrowableException(T ex) {
+        if (ex instanceof UndeclaredThrowableException) {
+            Throwable throwable = ((UndeclaredThrowableException) ex).getUndeclaredThrowable();
+            return (T) throwable;
+        }
+
+        return ex;
+    }
+}

@@ -1,0 +1,6 @@
+package me.kiwi.kit;
+
+import org.springframework.util.ReflectionUtils;
+
+public class ReflectKit extends ReflectionUtils{
+}

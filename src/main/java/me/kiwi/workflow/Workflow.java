@@ -1,0 +1,6 @@
+package me.kiwi.workflow;
+
+public interface Workflow<T extends ProcessContext<T>> {
+
+    T process(T data);
+}
