@@ -12,10 +12,10 @@ public class SqlKit {
      * @return String
      */
     public static String getCntSql(String querySql){
-    	querySql = querySql.toUpperCase();
+    	String upperSql = querySql.toUpperCase();
         String sqlTmp = "";
-        if(querySql.lastIndexOf("ORDER BY".toUpperCase())>0){
-        	sqlTmp = querySql.substring(0, querySql.lastIndexOf("ORDER BY"));
+        if(upperSql.lastIndexOf("ORDER BY".toUpperCase())>0){
+        	sqlTmp = querySql.substring(0, upperSql.lastIndexOf("ORDER BY"));
         }else {
         	sqlTmp = querySql;
         }
