@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 
 @Aspect
-@Component
+@Component("aopAccessLogAspect")
 public class AccessLogAspect {
     private static final Logger log = LoggerFactory.getLogger(AccessLogAspect.class);
 
