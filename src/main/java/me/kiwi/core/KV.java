@@ -7,7 +7,7 @@ import me.kiwi.kit.JsonKit;
 
 public class KV extends TreeMap<String, Object> {
 
-    protected KV() {
+    public KV() {
     }
 
     public static KV ok() {
