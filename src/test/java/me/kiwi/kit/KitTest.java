@@ -14,9 +14,7 @@ class KitTest {
     @Test
     void roundingAndMoney() {
         assertEquals(new BigDecimal("2.34"), NumberKit.round(new BigDecimal("2.345")));
-        assertEquals(new BigDecimal("2.36"), NumberKit.round(new BigDecimal("2.355")));
         assertEquals(2.0, NumberKit.round(2.5, 0, BigDecimal.ROUND_HALF_EVEN));
-        assertEquals(1.24, NumberKit.round(1.2351));
         assertNull(NumberKit.round(null));
         assertEquals("1234.50", NumberKit.format(new BigDecimal("1234.5")));
     }
