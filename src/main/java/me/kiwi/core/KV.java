@@ -52,7 +52,7 @@ public class KV extends TreeMap<String, Object> {
 
     public Integer getInt(String key) {
         Object s = get(key);
-        return Integer.valueOf(s.toString());
+        return (s != null) ? Integer.valueOf(s.toString()) : null;
     }
 
     public String toJson() {

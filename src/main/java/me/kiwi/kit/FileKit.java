@@ -24,7 +24,7 @@ public class FileKit{
 
     /***
      * 存储文件
-     * @return 存储文件路径
+     * @return 存储文件路径, 存储失败时为 null
      */
     public static String save(HttpSession session,String root,String filename,byte[] bytes){
         String path =  root + FileKit.getFileName(filename);
@@ -33,6 +33,7 @@ public class FileKit{
             FileCopyUtils.copy(bytes, fos);
         } catch (IOException e) {
             Logs.error(e.getMessage(),e);
+            return null;
         }
         return path;
     }
@@ -49,7 +50,7 @@ public class FileKit{
     
     public static boolean copy(Path src, Path dest){
     	try {
-    		if(!dest.getParent().toFile().exists()) {
+    		if(dest.getParent() != null && !dest.getParent().toFile().exists()) {
     			Files.createDirectories(dest.getParent());
     		}
 			Files.copy(src, dest, StandardCopyOption.REPLACE_EXISTING);
@@ -76,7 +77,7 @@ public class FileKit{
     public static void checkNotExistThenCreate(String filename) throws IOException {
 	    Logs.debug(filename);
 	    File file = new File(filename);
-	    if(!file.getParentFile().exists()) {
+	    if(file.getParentFile() != null && !file.getParentFile().exists()) {
 	        file.getParentFile().mkdirs();
         }
 	    if(!file.exists()) {

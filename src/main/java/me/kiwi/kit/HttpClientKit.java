@@ -33,6 +33,7 @@ public class HttpClientKit{
 			HttpMethodParams.RETRY_HANDLER,
 			new DefaultHttpMethodRetryHandler(1, false));
 		postMethod.getParams().setParameter(HttpMethodParams.SO_TIMEOUT, new Integer(30000));
+		postMethod.getParams().setContentCharset("UTF-8");
 		postMethod.addRequestHeader("Accept", APPLICATION_JSON);
 		postMethod.addParameters(new NameValuePair[]{
 			new NameValuePair("j_username", username ),
@@ -70,6 +71,7 @@ public class HttpClientKit{
 				HttpMethodParams.RETRY_HANDLER,
 				new DefaultHttpMethodRetryHandler(1, false));
 		postMethod.getParams().setParameter(HttpMethodParams.SO_TIMEOUT, new Integer(30000));
+		postMethod.getParams().setContentCharset("UTF-8");
 		postMethod.addRequestHeader("Accept", "application/json");
 		NameValuePair[] value = new NameValuePair[map.keySet().size()];
 		int i=0;
@@ -99,7 +101,7 @@ public class HttpClientKit{
 	@SuppressWarnings("deprecation")
 	public static Map postJsonX( String url, Map<String,Object> param ) throws Exception{
 
-		RequestEntity entity = new StringRequestEntity(JsonKit.toJson(param));
+		RequestEntity entity = new StringRequestEntity(JsonKit.toJson(param), "application/json", "UTF-8");
 		PostMethod method = new PostMethod(url);
 		method.setRequestHeader("Content-Type",APPLICATION_JSON);
 			// set parameter

@@ -15,7 +15,7 @@ public class NumberKit {
      * @return
      */
     public static double round(double value,int scale,int roundingMode){
-        BigDecimal decimal = new BigDecimal(value);
+        BigDecimal decimal = BigDecimal.valueOf(value);
         decimal = round(decimal, scale, roundingMode);
         double d = decimal.doubleValue();
         decimal = null;

@@ -12,10 +12,9 @@ public class SqlKit {
      * @return String
      */
     public static String getCntSql(String querySql){
-    	String upperSql = querySql.toUpperCase();
         String sqlTmp = "";
-        if(upperSql.lastIndexOf("ORDER BY".toUpperCase())>0){
-        	sqlTmp = querySql.substring(0, upperSql.lastIndexOf("ORDER BY"));
+        if(StrKit.lastIndexOfIgnoreCase(querySql, "ORDER BY")>0){
+        	sqlTmp = querySql.substring(0, StrKit.lastIndexOfIgnoreCase(querySql, "ORDER BY"));
         }else {
         	sqlTmp = querySql;
         }
@@ -24,10 +23,10 @@ public class SqlKit {
     }
 
     public static String getCntHql (String queryString) {
-        int lastIndex = (queryString.lastIndexOf("order by") > 0 ? queryString.lastIndexOf("order by") :
+        int lastIndex = (StrKit.lastIndexOfIgnoreCase(queryString, "order by") > 0 ? StrKit.lastIndexOfIgnoreCase(queryString, "order by") :
                 queryString.length());
         String sql = "select count(*) from "
-                + queryString.substring(queryString.indexOf("from") + 4,lastIndex) +
+                + queryString.substring(StrKit.indexOfIgnoreCase(queryString, "from") + 4,lastIndex) +
                 " ";
         log.debug(sql);
         return sql;
@@ -35,9 +34,9 @@ public class SqlKit {
     public static String getCntHql0(String querySql) {
         String sqlTmp = "";
         if(querySql.toUpperCase().indexOf("order by".toUpperCase())>0){
-            sqlTmp = querySql.substring(querySql.indexOf("from")+4, querySql.lastIndexOf("order by"));
+            sqlTmp = querySql.substring(StrKit.indexOfIgnoreCase(querySql, "from")+4, StrKit.lastIndexOfIgnoreCase(querySql, "order by"));
         }else{
-            sqlTmp = querySql.substring(querySql.indexOf("from")+4);
+            sqlTmp = querySql.substring(StrKit.indexOfIgnoreCase(querySql, "from")+4);
         }
         String sql = "select count(*) from " + sqlTmp;
         return sql;

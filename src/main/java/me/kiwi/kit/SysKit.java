@@ -6,6 +6,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.jar.Attributes;
@@ -21,7 +22,10 @@ public class SysKit {
             Enumeration<URL> resources = SysKit.class.getClassLoader()
                     .getResources("META-INF/MANIFEST.MF");
             while (resources.hasMoreElements()) {
-                Manifest manifest = new Manifest(resources.nextElement().openStream());
+                Manifest manifest;
+                try (InputStream in = resources.nextElement().openStream()) {
+                    manifest = new Manifest(in);
+                }
                 // check that this is your manifest and do what you need or get the next one
                 Attributes attr = manifest.getMainAttributes();
                 if ("ShipStation".equals(attr.getValue("App"))) {

@@ -11,7 +11,7 @@ public class Validator extends Validate {
     }
 
     public static boolean isZero(BigDecimal bd) {
-        return Validator.isNull(bd) ? true : BigDecimal.ZERO.equals(bd);
+        return Validator.isNull(bd) ? true : BigDecimal.ZERO.compareTo(bd) == 0;
     }
 
     public static void notZero(BigDecimal bd) {

@@ -37,7 +37,7 @@ public class RestTemplateConfig {
 
     @Value("${config.remote.connectTimeout:180000}")
     private int connectTimeout;
-    @Value("${config.remote.connectTimeout:180000}")
+    @Value("${config.remote.socketTimeout:180000}")
     private int socketTimeout;
     @Value("${config.remote.readTimeout:30000}")
     private int readTimeout;

@@ -23,6 +23,7 @@ class FileSysKitTest {
         assertTrue(path.startsWith(dir.toString()));
         assertTrue(path.endsWith(".png"));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(path).toPath()));
+        assertNull(FileKit.save(null, dir.resolve("missing").toString() + File.separator, "a.txt", new byte[]{1}));
     }
 
     @Test

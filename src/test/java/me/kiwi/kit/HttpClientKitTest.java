@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -65,6 +66,8 @@ class HttpClientKitTest {
         form.put("b", "x y");
         assertEquals("a=1&b=x+y", HttpClientKit.postForm(base + "/form", form));
         assertEquals("a=1&b=x+y", received);
+        HttpClientKit.postForm(base + "/form", Collections.singletonMap("name", "张三"));
+        assertEquals("张三", URLDecoder.decode(received.substring(5), "UTF-8"));
     }
 
     @Test
@@ -84,5 +87,7 @@ class HttpClientKitTest {
         assertEquals(true, result.get("ok"));
         assertEquals("bob", ((Map) result.get("echo")).get("name"));
         assertEquals(200, result.get("statusCode"));
+        HttpClientKit.postJsonX(base + "/json", Collections.singletonMap("name", "张三"));
+        assertEquals("{\"name\":\"张三\"}", received);
     }
 }

@@ -15,6 +15,7 @@ class KitTest {
     void roundingAndMoney() {
         assertEquals(new BigDecimal("2.34"), NumberKit.round(new BigDecimal("2.345")));
         assertEquals(2.0, NumberKit.round(2.5, 0, BigDecimal.ROUND_HALF_EVEN));
+        assertEquals(2.68, NumberKit.round(2.675));
         assertNull(NumberKit.round(null));
         assertEquals("1234.50", NumberKit.format(new BigDecimal("1234.5")));
     }
@@ -23,6 +24,7 @@ class KitTest {
     void notZero() {
         assertThrows(IllegalArgumentException.class, () -> Validator.notZero(BigDecimal.ZERO));
         assertThrows(IllegalArgumentException.class, () -> Validator.notZero(null));
+        assertThrows(IllegalArgumentException.class, () -> Validator.notZero(new BigDecimal("0.00")));
         Validator.notZero(BigDecimal.ONE);
     }
 
@@ -79,5 +81,7 @@ class KitTest {
                 SqlKit.getCntHql("select u from User u where u.age > 1 order by u.id"));
         assertEquals("select count(*) from  t where a=1 ", SqlKit.getCntHql0("select * from t where a=1 order by a"));
         assertEquals("select count(*) from  t", SqlKit.getCntHql0("select * from t"));
+        assertEquals("select count(*) from  User u  ", SqlKit.getCntHql("SELECT u FROM User u ORDER BY u.id"));
+        assertEquals("select count(*) from  t WHERE a=1 ", SqlKit.getCntHql0("SELECT * FROM t WHERE a=1 ORDER BY a"));
     }
 }
