@@ -101,7 +101,7 @@ public class HttpClientKit{
 	@SuppressWarnings("deprecation")
 	public static Map postJsonX( String url, Map<String,Object> param ) throws Exception{
 
-		RequestEntity entity = new StringRequestEntity(JsonKit.toJson(param), "application/json", "UTF-8");
+		RequestEntity entity = new StringRequestEntity(JsonKit.toJson(param), APPLICATION_JSON, "UTF-8");
 		PostMethod method = new PostMethod(url);
 		method.setRequestHeader("Content-Type",APPLICATION_JSON);
 			// set parameter
