@@ -24,7 +24,6 @@ public class AccessLogAspect {
     public Object around(ProceedingJoinPoint pjp) throws Throwable {
         Method targetMethod = ((MethodSignature) pjp.getSignature()).getMethod();
         log.info("AccessLog REQ {}.{}()", targetMethod.getDeclaringClass().getName(), targetMethod.getName());
-        Object object = pjp.proceed();
-        return object;
+        return pjp.proceed();
     }
 }

@@ -45,8 +45,7 @@ public class AccessLogAspect {
         log.info("AccessLog REQ {} {} {} {}.{}() {}", IpKit.getIpAddr(request), request.getMethod(), request.getRequestURI(),
                 targetMethod.getDeclaringClass().getSimpleName(), targetMethod.getName(), oprtVal);
 
-        Object object = pjp.proceed();
-        return object;
+        return pjp.proceed();
     }
 
 }

@@ -9,8 +9,7 @@ public class Lockers {
 
     public static void lock(Long id) {
         Logs.info("locks put {}", id);
-        ReentrantLock rv = lockMap.get(id);
-        if (rv == null) {
+        if (lockMap.get(id) == null) {
             lockMap.putIfAbsent(id, new ReentrantLock());
         }
         lockMap.get(id).lock();

@@ -92,8 +92,7 @@ public class DateKit {
      * @return
      */
     public static DateFormat getDateFormat(DatePattern pattern){
-        ThreadLocal<DateFormat> threadDateFormat = FormatHolderMap.get(pattern);
-        return threadDateFormat.get();
+        return FormatHolderMap.get(pattern).get();
     }
 
     /**
@@ -110,9 +109,7 @@ public class DateKit {
             return null;
         }
 
-        String res = getDateFormat(pattern).format(date);
-
-        return res;
+        return getDateFormat(pattern).format(date);
     }
 
     /**

@@ -7,8 +7,7 @@ public class ExceptionKit {
     @SuppressWarnings("unchecked")
     public static <T extends Throwable> T handleUndeclaredThrowableException(T ex) {
         if (ex instanceof UndeclaredThrowableException) {
-            Throwable throwable = ((UndeclaredThrowableException) ex).getUndeclaredThrowable();
-            return (T) throwable;
+            return (T) ((UndeclaredThrowableException) ex).getUndeclaredThrowable();
         }
 
         return ex;

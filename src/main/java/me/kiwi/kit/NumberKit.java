@@ -15,11 +15,7 @@ public class NumberKit {
      * @return
      */
     public static double round(double value,int scale,int roundingMode){
-        BigDecimal decimal = BigDecimal.valueOf(value);
-        decimal = round(decimal, scale, roundingMode);
-        double d = decimal.doubleValue();
-        decimal = null;
-        return d;
+        return round(BigDecimal.valueOf(value), scale, roundingMode).doubleValue();
     }
 
     public static BigDecimal round(BigDecimal value){
@@ -30,8 +26,7 @@ public class NumberKit {
         if(value == null){
             return null;
         }
-        value = value.setScale(scale, roundingMode);
-        return value;
+        return value.setScale(scale, roundingMode);
     }
 
     /**

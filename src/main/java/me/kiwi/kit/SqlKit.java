@@ -18,8 +18,7 @@ public class SqlKit {
         }else {
         	sqlTmp = querySql;
         }
-        String sql = "select count(*) from ( "+sqlTmp+") tt";
-        return sql;
+        return "select count(*) from ( "+sqlTmp+") tt";
     }
 
     public static String getCntHql (String queryString) {
@@ -38,8 +37,7 @@ public class SqlKit {
         }else{
             sqlTmp = querySql.substring(StrKit.indexOfIgnoreCase(querySql, "from")+4);
         }
-        String sql = "select count(*) from " + sqlTmp;
-        return sql;
+        return "select count(*) from " + sqlTmp;
     }
 
 }

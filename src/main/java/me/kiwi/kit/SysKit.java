@@ -29,8 +29,7 @@ public class SysKit {
                 // check that this is your manifest and do what you need or get the next one
                 Attributes attr = manifest.getMainAttributes();
                 if ("ShipStation".equals(attr.getValue("App"))) {
-                    String v = attr.getValue("Version");
-                    version += v;
+                    version += attr.getValue("Version");
                     return version;
                 }
             }
