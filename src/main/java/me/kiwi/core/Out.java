@@ -14,7 +14,7 @@ public class Out extends KV implements Serializable {
     }
 
     public static Out ok(boolean flag) {
-        return (Out) new Out().add("success", flag).add("code", Const.CodeEnum.get(flag));
+        return new Out().add("success", flag).add("code", Const.CodeEnum.get(flag));
     }
 
     public static Out instance(Object data) {
@@ -25,8 +25,7 @@ public class Out extends KV implements Serializable {
         if (null == data) {
             this.add("msg", "fail");
         } else if (data instanceof List) {
-            List list = (List) data;
-            this.add("list", data).add("size", Integer.valueOf(list.size()));
+            this.add("list", data).add("size", ((List<?>) data).size());
         } else {
             this.add("data", data);
         }

@@ -39,8 +39,8 @@ public class FileKit{
     }
 
     private static String getFileName(String filename ) {
-        Long second = LocalDateTime.now().toEpochSecond(ZoneOffset.of("+8"));
-        Long random = ((Double)(Math.random() * second)).longValue();
+        long second = LocalDateTime.now().toEpochSecond(ZoneOffset.of("+8"));
+        long random = (long) (Math.random() * second);
         String rv = StrKit.format("{}{}", second, random);
         if(filename.indexOf(".") != -1){
             rv += filename.substring(filename.lastIndexOf("."));

@@ -1,6 +1,5 @@
 package me.kiwi.kit;
 
-import java.io.Serializable;
 import java.util.concurrent.Callable;
 
 import org.slf4j.Logger;
@@ -24,7 +23,7 @@ public final class RetryKit {
                 // stop retrying once a call succeeds
                 break;
             } catch (Exception e) {
-                log.warn(StrKit.format("retry on {} times;  v={}", new Serializable[]{limit, v == null ? null : v.json()}),e);
+                log.warn(StrKit.format("retry on {} times;  v={}", limit, v == null ? null : v.json()),e);
             }
         } while (++ cnt <= limit );
 

@@ -56,7 +56,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
      */
     public static <T> T getBean(Class<T> requiredType) {
         assertContentInjected();
-        return (T) ctx.getBean(requiredType);
+        return ctx.getBean(requiredType);
     }
 
     /**

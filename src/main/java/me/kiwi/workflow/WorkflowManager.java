@@ -9,7 +9,7 @@ public class WorkflowManager<T extends ProcessContext<T>> implements Workflow<T>
 
     @Override
     public T process(T data) {
-        for (Acitivity acitivity : acitivities) {
+        for (Acitivity<T> acitivity : acitivities) {
             acitivity.process(data);
         }
         return data;
