@@ -47,7 +47,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
      * 通过名称取得ctx中的bean
      */
     public static <T> T getBean(String name) {
-        assertContentInjected();
+        assertContextInjected();
         return (T) ctx.getBean(name);
     }
 
@@ -55,7 +55,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
      * 通过class_name取得ctx中的bean
      */
     public static <T> T getBean(Class<T> requiredType) {
-        assertContentInjected();
+        assertContextInjected();
         return ctx.getBean(requiredType);
     }
 
@@ -70,7 +70,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
         return ctx.getMessage(key, args, LocaleContextHolder.getLocale());
     }
 
-    private static void assertContentInjected() {
+    private static void assertContextInjected() {
         Validate.validState(ctx != null, "ctx attribute net injected,Please inject SpringContextHolder.");
     }
 }
