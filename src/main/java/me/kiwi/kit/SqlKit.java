@@ -32,7 +32,7 @@ public class SqlKit {
     }
     public static String getCntHql0(String querySql) {
         String sqlTmp = "";
-        if(querySql.toUpperCase().indexOf("order by".toUpperCase())>0){
+        if(StrKit.indexOfIgnoreCase(querySql, "order by")>0){
             sqlTmp = querySql.substring(StrKit.indexOfIgnoreCase(querySql, "from")+4, StrKit.lastIndexOfIgnoreCase(querySql, "order by"));
         }else{
             sqlTmp = querySql.substring(StrKit.indexOfIgnoreCase(querySql, "from")+4);
