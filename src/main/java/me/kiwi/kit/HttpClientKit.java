@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.kiwi.core.Const;
 import me.kiwi.core.KV;
 
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
@@ -33,7 +34,7 @@ public class HttpClientKit{
 			HttpMethodParams.RETRY_HANDLER,
 			new DefaultHttpMethodRetryHandler(1, false));
 		postMethod.getParams().setParameter(HttpMethodParams.SO_TIMEOUT, new Integer(30000));
-		postMethod.getParams().setContentCharset("UTF-8");
+		postMethod.getParams().setContentCharset(Const.UTF_8);
 		postMethod.addRequestHeader("Accept", APPLICATION_JSON);
 		postMethod.addParameters(new NameValuePair[]{
 			new NameValuePair("j_username", username ),
@@ -71,7 +72,7 @@ public class HttpClientKit{
 				HttpMethodParams.RETRY_HANDLER,
 				new DefaultHttpMethodRetryHandler(1, false));
 		postMethod.getParams().setParameter(HttpMethodParams.SO_TIMEOUT, new Integer(30000));
-		postMethod.getParams().setContentCharset("UTF-8");
+		postMethod.getParams().setContentCharset(Const.UTF_8);
 		postMethod.addRequestHeader("Accept", "application/json");
 		NameValuePair[] value = new NameValuePair[map.keySet().size()];
 		int i=0;
@@ -101,7 +102,7 @@ public class HttpClientKit{
 	@SuppressWarnings("deprecation")
 	public static Map postJsonX( String url, Map<String,Object> param ) throws Exception{
 
-		RequestEntity entity = new StringRequestEntity(JsonKit.toJson(param), APPLICATION_JSON, "UTF-8");
+		RequestEntity entity = new StringRequestEntity(JsonKit.toJson(param), APPLICATION_JSON, Const.UTF_8);
 		PostMethod method = new PostMethod(url);
 		method.setRequestHeader("Content-Type",APPLICATION_JSON);
 			// set parameter
